@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad service's interstitial: the ad service can't be had here, so loading
- * reports success at once and showing only logs.
+ * reports success at once, and showing and destroying only log.
  */
 public class InterstitialAd implements Ad {
 
@@ -32,5 +32,11 @@ public class InterstitialAd implements Ad {
 
     public void show() {
         Log.d("InterstitialAd", "show " + placementId);
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
+        Log.d("InterstitialAd", "destroy " + placementId);
     }
 }

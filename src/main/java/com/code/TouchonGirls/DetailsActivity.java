@@ -228,10 +228,13 @@ public class DetailsActivity extends Activity implements
     }
 
     /**
-     * Each call builds a new interstitial. It is shown from onAdLoaded once loading finishes, not
-     * here.
+     * Each call destroys the interstitial built before and builds a new one. It is shown from
+     * onAdLoaded once loading finishes, not here.
      */
     private void showFBFullAds() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new com.facebook.ads.InterstitialAd(DetailsActivity.this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
@@ -240,6 +243,14 @@ public class DetailsActivity extends Activity implements
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,13 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
 
+    private ActivityController<DetailsActivity> controller;
     private DetailsActivity game;
 
     /** Opens the game with the intent that Start's button makes. */
     private DetailsActivity open() {
         Start start = Robolectric.buildActivity(Start.class).setup().get();
         start.findViewById(R.id.btnStart).performClick();
-        return game = Robolectric.buildActivity(DetailsActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(DetailsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        return game = controller.get();
     }
 
     private int count(int id) {
@@ -37,8 +40,13 @@ public class DetailsActivityTest {
         }
     }
 
-    private int adsShown() {
-        return ShadowLog.getLogsForTag("InterstitialAd").size();
+    /** Counts the interstitial log lines that start with what: "show" or "destroy". */
+    private int ads(String what) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialAd")) {
+            n += item.msg.startsWith(what) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
@@ -89,20 +97,24 @@ public class DetailsActivityTest {
     public void everyEighthTopTapAndTenthBottomTapShowsAnAd() {
         open();
         tap(R.id.viewTop, 8);
-        assertEquals(1, adsShown());
+        assertEquals(1, ads("show"));
         assertEquals("show interstitial_placement_id", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
         tap(R.id.txtTop, count(R.id.txtTop));
         tap(R.id.viewBottom, 9);
-        assertEquals(1, adsShown());
+        assertEquals(1, ads("show"));
         tap(R.id.txtBottom, 1);
-        assertEquals(2, adsShown());
+        assertEquals(2, ads("show"));
+        // The replaced interstitial is destroyed, and the last one when the game is destroyed.
+        assertEquals(1, ads("destroy"));
+        controller.destroy();
+        assertEquals(2, ads("destroy"));
 
         // A txtTop tap counts as the 8th but requests no ad.
         open();
         tap(R.id.viewTop, 7);
         tap(R.id.txtTop, 1);
         tap(R.id.viewTop, 7);
-        assertEquals(2, adsShown());
+        assertEquals(2, ads("show"));
     }
 
     @Test
