@@ -35,8 +35,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        loaded = false;
-        listener = null;
         Log.d("InterstitialAd", "destroy " + placementId);
     }
 }
