@@ -74,8 +74,8 @@ public class BackActivityListAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.image = (ImageView) row.findViewById(R.id.imglogo);
-            holder.title = (TextView) row.findViewById(R.id.txtname);
+            holder.image = row.findViewById(R.id.imglogo);
+            holder.title = row.findViewById(R.id.txtname);
 
             row.setTag(holder);
         } else {

@@ -43,7 +43,7 @@ public class DetailsActivity extends Activity implements
     int max = 18;
     int min1 = 18;
     int max2 = 23;
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     LinearLayout linearLayout;
 
@@ -79,14 +79,14 @@ public class DetailsActivity extends Activity implements
         // nextInt((23 - 18) + 1) gives 0 to 5. Adding 18 gives 18 to 23.
         bottom = r1.nextInt((max2 - min1) + 1) + min1;
 
-        linearLayout = (LinearLayout) findViewById(R.id.main);
+        linearLayout = findViewById(R.id.main);
 
 
-        txtTop = (TextView) findViewById(R.id.txtTop);
-        txtBottom = (TextView) findViewById(R.id.txtBottom);
-        viewTop = (FrameLayout) findViewById(R.id.viewTop);
-        viewBottom = (FrameLayout) findViewById(R.id.viewBottom);
-        belnk = (FrameLayout) findViewById(R.id.belnk);
+        txtTop = findViewById(R.id.txtTop);
+        txtBottom = findViewById(R.id.txtBottom);
+        viewTop = findViewById(R.id.viewTop);
+        viewBottom = findViewById(R.id.viewBottom);
+        belnk = findViewById(R.id.belnk);
 
         linearLayout.setBackgroundResource(imageAdapter.getRandomImage());
         String toop = Integer.toString(top);
@@ -235,7 +235,7 @@ public class DetailsActivity extends Activity implements
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        interstitialAd = new com.facebook.ads.InterstitialAd(DetailsActivity.this, getString(R.string.fb_interstitial));
+        interstitialAd = new InterstitialAd(DetailsActivity.this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
     }

@@ -53,7 +53,7 @@ public class ExitActivity extends Activity {
         Utils.listName_back.clear();
         Utils.listUrl_back.clear();
 
-        appGrid = (GridView) findViewById(R.id.gvAppList);
+        appGrid = findViewById(R.id.gvAppList);
 
         // The lists were cleared just above, so this normally takes the API branch.
         if (Utils.listIcon_back.size() > 0) {
@@ -65,7 +65,7 @@ public class ExitActivity extends Activity {
     }
 
     private void showBannerAd() {
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner2);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer_Banner2);
         // The banner is added and loaded only when a network is reported. Otherwise its container
         // is hidden.
         if (isOnline()) {
@@ -84,9 +84,9 @@ public class ExitActivity extends Activity {
 
 
     private void bindConfirmExit() {
-        llConfirmExit = (LinearLayout) findViewById(R.id.llConfirmExit);
-        yes = (TextView) findViewById(R.id.btnYes);
-        no = (TextView) findViewById(R.id.btnNo);
+        llConfirmExit = findViewById(R.id.llConfirmExit);
+        yes = findViewById(R.id.btnYes);
+        no = findViewById(R.id.btnNo);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
