@@ -1,7 +1,6 @@
 package com.code.TouchonGirls;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -63,10 +62,9 @@ public class DetailsActivity extends Activity implements
         setContentView(R.layout.main);
 
         AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
-        Intent localIntent = getIntent();
         // The launching intent must carry extras, since getExtras() returns null without them and
         // this line then throws.
-        localIntent.getExtras().getInt("id");
+        getIntent().getExtras().getInt("id");
 
         GridViewAdapter imageAdapter = new GridViewAdapter(this);
 
@@ -89,10 +87,8 @@ public class DetailsActivity extends Activity implements
         belnk = findViewById(R.id.belnk);
 
         linearLayout.setBackgroundResource(imageAdapter.getRandomImage());
-        String toop = Integer.toString(top);
-        String boom = Integer.toString(bottom);
-        txtTop.setText(toop);
-        txtBottom.setText(boom);
+        txtTop.setText(Integer.toString(top));
+        txtBottom.setText(Integer.toString(bottom));
 
 
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -103,9 +99,8 @@ public class DetailsActivity extends Activity implements
             public void onClick(View view) {
                 count = true;
                 top--;
-                String toop = Integer.toString(top);
                 adcount = adcount + 1;
-                txtTop.setText(toop);
+                txtTop.setText(Integer.toString(top));
 
                 // Every 8th tap on this view requests an interstitial, then the counter starts
                 // again.
@@ -138,9 +133,8 @@ public class DetailsActivity extends Activity implements
                     Toast.makeText(DetailsActivity.this, "Select Tab Here Comlit .......", Toast.LENGTH_SHORT).show();
                 } else {
                     bottom--;
-                    String toop = Integer.toString(bottom);
                     adcountBottom = adcountBottom + 1;
-                    txtBottom.setText(toop);
+                    txtBottom.setText(Integer.toString(bottom));
 
                     // Every 10th counted bottom tap requests an interstitial.
                     if (adcountBottom == 10) {
@@ -168,9 +162,8 @@ public class DetailsActivity extends Activity implements
             public void onClick(View view) {
                 count = true;
                 top--;
-                String toop = Integer.toString(top);
                 adcount = adcount + 1;
-                txtTop.setText(toop);
+                txtTop.setText(Integer.toString(top));
 
                 if (adcount == 8) {
                     adcount = 0;
@@ -197,9 +190,8 @@ public class DetailsActivity extends Activity implements
                     Toast.makeText(DetailsActivity.this, "Please Complete Above.......", Toast.LENGTH_SHORT).show();
                 } else {
                     bottom--;
-                    String toop = Integer.toString(bottom);
                     adcountBottom = adcountBottom + 1;
-                    txtBottom.setText(toop);
+                    txtBottom.setText(Integer.toString(bottom));
 
                     if (adcountBottom == 10) {
 
