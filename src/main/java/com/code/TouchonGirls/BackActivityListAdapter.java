@@ -25,13 +25,13 @@ public class BackActivityListAdapter extends BaseAdapter {
     ArrayList<String> iconArray = new ArrayList<String>();
     ArrayList<String> nameArray = new ArrayList<String>();
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     int width;
 
     public BackActivityListAdapter(Activity context, ArrayList<String> listIcon, ArrayList<String> listName) {
-        infalter = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
         // The caller's lists are held by reference, not copied, so later changes to them show in

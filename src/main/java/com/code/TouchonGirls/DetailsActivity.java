@@ -38,10 +38,10 @@ public class DetailsActivity extends Activity implements
     /**
      * Both ranges are inclusive: top is 15 to 18, bottom is 18 to 23.
      */
-    int min = 15;
-    int max = 18;
-    int min1 = 18;
-    int max2 = 23;
+    int minTop = 15;
+    int maxTop = 18;
+    int minBottom = 18;
+    int maxBottom = 23;
     private InterstitialAd interstitialAd;
 
     LinearLayout linearLayout;
@@ -52,7 +52,7 @@ public class DetailsActivity extends Activity implements
     FrameLayout viewBottom;
     FrameLayout belnk;
 
-    private Boolean isImgSelected = false;
+    private Boolean isTopDone = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,11 +71,11 @@ public class DetailsActivity extends Activity implements
 
         Random r = new Random();
         // nextInt((18 - 15) + 1) gives 0 to 3. Adding 15 gives 15 to 18.
-        top = r.nextInt((max - min) + 1) + min;
+        top = r.nextInt((maxTop - minTop) + 1) + minTop;
 
         Random r1 = new Random();
         // nextInt((23 - 18) + 1) gives 0 to 5. Adding 18 gives 18 to 23.
-        bottom = r1.nextInt((max2 - min1) + 1) + min1;
+        bottom = r1.nextInt((maxBottom - minBottom) + 1) + minBottom;
 
         linearLayout = findViewById(R.id.main);
 
@@ -111,9 +111,9 @@ public class DetailsActivity extends Activity implements
 
                 }
 
-                // Hiding the top view and setting isImgSelected unlocks the bottom countdown.
+                // Hiding the top view and setting isTopDone unlocks the bottom countdown.
                 if (top == 0) {
-                    isImgSelected = true;
+                    isTopDone = true;
 
                     viewTop.startAnimation(animation);
                     viewTop.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class DetailsActivity extends Activity implements
             public void onClick(View view) {
 
                 // Bottom taps do nothing but show a toast until the top count has reached zero.
-                if (!isImgSelected) {
+                if (!isTopDone) {
                     Toast.makeText(DetailsActivity.this, "Select Tab Here Comlit .......", Toast.LENGTH_SHORT).show();
                 } else {
                     bottom--;
@@ -171,7 +171,7 @@ public class DetailsActivity extends Activity implements
                 }
 
                 if (top == 0) {
-                    isImgSelected = true;
+                    isTopDone = true;
 
                     viewTop.startAnimation(animation);
                     viewTop.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class DetailsActivity extends Activity implements
             @Override
             public void onClick(View view) {
 
-                if (!isImgSelected) {
+                if (!isTopDone) {
                     Toast.makeText(DetailsActivity.this, "Please Complete Above.......", Toast.LENGTH_SHORT).show();
                 } else {
                     bottom--;

@@ -146,19 +146,19 @@ public class ExitActivity extends Activity {
                             // showMoreApps.
                             for (int d = 0; d < jArray.length(); d++) {
                                 JSONObject objJson = jArray.getJSONObject(d);
-                                String photo_name = objJson.getString("app_name");
-                                String photo_link = objJson.getString("app_link");
-                                String photo_icon = objJson.getString("app_icon");
+                                String appName = objJson.getString("app_name");
+                                String appLink = objJson.getString("app_link");
+                                String appIcon = objJson.getString("app_icon");
 
-                                System.out.println("photo_url -" + photo_name);
-                                System.out.println("photo_url -" + photo_link);
-                                System.out.println("photo_url -" + photo_icon);
+                                System.out.println("photo_url -" + appName);
+                                System.out.println("photo_url -" + appLink);
+                                System.out.println("photo_url -" + appIcon);
 
                                 // The three lists are appended together so one index refers to the
                                 // same app in each.
-                                Utils.listIcon_back.add(photo_icon);
-                                Utils.listName_back.add(photo_name);
-                                Utils.listUrl_back.add(photo_link);
+                                Utils.listIcon_back.add(appIcon);
+                                Utils.listName_back.add(appName);
+                                Utils.listUrl_back.add(appLink);
 
                             }
 
