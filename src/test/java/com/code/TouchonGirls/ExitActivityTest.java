@@ -90,12 +90,12 @@ public class ExitActivityTest {
     }
 
     private GridView grid(Activity exit) {
-        return (GridView) exit.findViewById(R.id.gvAppList);
+        return exit.findViewById(R.id.gvAppList);
     }
 
     @Test
     public void bannerShowsOnlyWhenOnline() throws Exception {
-        RelativeLayout banner = (RelativeLayout) open().findViewById(R.id.adViewContainer_Banner2);
+        RelativeLayout banner = open().findViewById(R.id.adViewContainer_Banner2);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals("loadAd banner_placement_id", ShadowLog.getLogsForTag("AdView").get(0).msg);
@@ -112,7 +112,7 @@ public class ExitActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Two", ((TextView) cell.findViewById(R.id.txtname)).getText().toString());
-        ImageView logo = (ImageView) cell.findViewById(R.id.imglogo);
+        ImageView logo = cell.findViewById(R.id.imglogo);
         assertEquals(grid.getContext().getDrawable(R.mipmap.ic_launcher).getConstantState(), logo.getDrawable().getConstantState());
         for (int i = 0; i < 50 && !requested.contains("/Two.png"); i++) {
             Thread.sleep(100);
